@@ -16,7 +16,7 @@ public class SubProcess {
 
         PrintStream stream = null;
         try {
-            stream = new PrintStream(new BufferedOutputStream(new FileOutputStream("subprocess.log", true)));
+            stream = new PrintStream(new BufferedOutputStream(new FileOutputStream("subprocess.log", true)), true);
             System.setOut(stream);
             System.setErr(stream);
 

@@ -8,18 +8,8 @@ import java.io.IOException;
 public class ParentProcess {
 
     public static String SUBPROCESS;
-    static Class subProcessClass;
     static {
-        Class clazz = subProcessClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("SubProcess");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            subProcessClass = clazz;
-        }
-        SUBPROCESS = clazz.getName();
+        SUBPROCESS = SubProcess.class.getName();
     }
 
     public static void main (String[] args) {
